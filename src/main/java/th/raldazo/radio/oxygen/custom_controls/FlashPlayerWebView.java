@@ -34,7 +34,7 @@ public class FlashPlayerWebView extends WebView {
 	}
 
 	/**
-	 * Loads the player page with the given flashvars appended to the template's.
+	 * Loads the player page with the given vars as its flashvars.
 	 */
 	public void loadFlashPlayer(String vars) {
 		Scanner scanner = new Scanner(getResources().openRawResource(R.raw.html_template), "UTF-8");

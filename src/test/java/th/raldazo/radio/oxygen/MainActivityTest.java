@@ -109,6 +109,20 @@ public class MainActivityTest {
 	}
 
 	@Test
+	public void streamThatFailsAfterAResumeIsPreparedAgainOnPlay() {
+		click(R.id.btnPlayPause);
+		prepare();
+		click(R.id.btnPlayPause);
+		click(R.id.btnPlayPause);
+		player.invokeErrorListener(MediaPlayer.MEDIA_ERROR_SERVER_DIED, 0);
+		click(R.id.btnPlayPause);
+		click(R.id.btnPlayPause);
+		assertEquals(State.PREPARING, player.getState());
+		prepare();
+		assertEquals(State.STARTED, player.getState());
+	}
+
+	@Test
 	public void qualityChosenWhilePausedOrStoppedPreparesTheNewStreamOnPlay() {
 		click(R.id.btnPlayPause);
 		prepare();

@@ -10,7 +10,7 @@ public class ChannelMediaPlayer extends MediaPlayer {
 	private ChannelMediaPlayerListener _listener;
 	/**
 	 * True only after a playing stream was paused. It makes play and playHQ resume with start()
-	 * instead of preparing again. stopPlayer and clearAllData clear it.
+	 * instead of preparing again. Resuming, stopPlayer and clearAllData clear it.
 	 */
 	private boolean isPause = false;
 	private AudioChannel _channel = null;
@@ -39,6 +39,7 @@ public class ChannelMediaPlayer extends MediaPlayer {
 		if (!isPlaying() && !isPause) {
 			initializeData(_channel.getChannelAudioURL());
 		} else if (isPause) {
+			isPause = false;
 			start();
 		}
 	}
@@ -51,6 +52,7 @@ public class ChannelMediaPlayer extends MediaPlayer {
 		if (!isPlaying() && !isPause) {
 			initializeData(_channel.getChannelHQAudioURL());
 		} else if (isPause) {
+			isPause = false;
 			start();
 		}
 	}

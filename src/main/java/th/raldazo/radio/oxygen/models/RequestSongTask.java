@@ -86,15 +86,15 @@ public class RequestSongTask extends AsyncTask<Void, Void, Void> {
 			postRequest = new HttpPost(url);
 			if (postParameters != null) {
 				List<NameValuePair> parameters = new ArrayList<NameValuePair>();
-				for (String fileKey : postParameters.keySet()) {
+				for (String key : postParameters.keySet()) {
 					// Values that are not Strings are sent through toString(). A null value throws
 					// here and ends up reported as a timeout.
-					if (postParameters.get(fileKey) instanceof String) {
-						parameters.add(new BasicNameValuePair(fileKey,
-								(String) postParameters.get(fileKey)));
+					if (postParameters.get(key) instanceof String) {
+						parameters.add(new BasicNameValuePair(key,
+								(String) postParameters.get(key)));
 					} else {
-						parameters.add(new BasicNameValuePair(fileKey,
-								postParameters.get(fileKey).toString()));
+						parameters.add(new BasicNameValuePair(key,
+								postParameters.get(key).toString()));
 					}
 				}
 				// UTF-8 form encoding keeps non-ASCII titles and artists intact.

@@ -50,9 +50,9 @@ public class AudioChannel {
 	/**
 	 * Sets the high quality audio URL of a Webradio
 	 */
-	public void setChannelHQAudioURL(String channelAudioURL) {
+	public void setChannelHQAudioURL(String channelHQAudioURL) {
 		// Passing null restores the fallback to the normal audio URL.
-		this._channelHQAudioURL = channelAudioURL;
+		this._channelHQAudioURL = channelHQAudioURL;
 	}
 
 }
